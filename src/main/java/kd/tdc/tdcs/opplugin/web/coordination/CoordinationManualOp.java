@@ -22,7 +22,7 @@ import kd.tdc.tdcs.bussiness.application.CoordinationApplicationService;
 import kd.tdc.tdcs.bussiness.domain.coordination.service.CoordTaskLogDomainService;
 import kd.tdc.tdcs.common.constants.coordination.CoordExecuteTypeEnum;
 import kd.tdc.tdcs.common.constants.coordination.CoordTaskStatusEnum;
-import kd.tdc.tdcs.opplugin.validator.coordination.CoordinationManualValidator;
+import kd.tdc.tdcs.opplugin.validator.coordination.CoordinationTaskValidator;
 
 /**
  * 手工处理执行结果
@@ -44,7 +44,7 @@ public class CoordinationManualOp extends HRDataBaseOp {
 	@Override
 	public void onAddValidators(AddValidatorsEventArgs args) {
 		super.onAddValidators(args);
-		args.addValidator(new CoordinationManualValidator());
+		args.addValidator(new CoordinationTaskValidator());
 	}
 
 	@Override
